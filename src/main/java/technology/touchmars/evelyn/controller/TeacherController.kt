@@ -1,0 +1,97 @@
+package technology.touchmars.evelyn.controller
+
+import com.fasterxml.jackson.annotation.JsonView
+
+import javax.validation.Valid
+
+import org.springframework.beans.factory.annotation.Autowired
+import org.springframework.http.HttpHeaders
+import org.springframework.http.ResponseEntity
+import org.springframework.security.core.annotation.AuthenticationPrincipal
+import org.springframework.validation.BindingResult
+import org.springframework.web.bind.annotation.GetMapping
+import org.springframework.web.bind.annotation.PathVariable
+import org.springframework.web.bind.annotation.PostMapping
+import org.springframework.web.bind.annotation.RequestBody
+import org.springframework.web.bind.annotation.RequestHeader
+import org.springframework.web.bind.annotation.RequestParam
+import org.springframework.web.bind.annotation.RestController
+
+import technology.touchmars.evelyn.model.Course
+import technology.touchmars.evelyn.model.Lecture
+import technology.touchmars.evelyn.model.Meeting
+import technology.touchmars.evelyn.service.CourseService
+import technology.touchmars.evelyn.service.LectureService
+import technology.touchmars.evelyn.service.MeetingService
+import technology.touchmars.template.controller.TouchMarsRestController
+import technology.touchmars.template.model.Frontend
+import technology.touchmars.template.model.TouchUser
+
+@RestController
+open class TeacherController: TouchMarsRestController {
+
+    @Autowired
+    private var courseService: CourseService? = null
+
+    @Autowired
+    private var lectureService: LectureService? = null
+
+    @Autowired
+    private var meetingService: MeetingService? = null
+
+
+    @PostMapping("/rest/course")
+    @JsonView(Frontend::class)
+    open fun createCourse(@AuthenticationPrincipal touchUser: TouchUser, @Valid @RequestBody course: Course, @RequestHeader httpHeaders: HttpHeaders, result: BindingResult): ResponseEntity<Course> {
+
+        val entity: ResponseEntity<Course>
+        if (result.hasErrors()) {
+            entity =  ResponseEntity.badRequest().header("error", result.fieldErrors[0].field).build<Course>()
+        } else {
+            entity = ResponseEntity.ok(courseService!!.saveCourse(course, touchUser))
+        }
+        return entity
+    }
+
+    @PostMapping("/rest/lecture")
+    @JsonView(Frontend::class)
+    open fun createLecture(@AuthenticationPrincipal touchUser: TouchUser, @Valid @RequestBody lecture: Lecture, @RequestParam("courseCode")
+    courseCode: String, result: BindingResult): ResponseEntity<Lecture> {
+        val entity: ResponseEntity<Lecture>
+        if (result.hasErrors()) {
+            entity = ResponseEntity.badRequest().header("error", result.fieldErrors[0].field).build<Lecture>()
+        } else {
+            entity = ResponseEntity.ok(lectureService!!.saveLecture(lecture, courseCode))
+        }
+        return entity
+    }
+
+    @GetMapping("/rest/courses")
+    @JsonView(Frontend::class)
+    open fun getCourses(@AuthenticationPrincipal touchUser: TouchUser): ResponseEntity<List<Course>> {
+        val entity = ResponseEntity.ok<List<Course>>(courseService!!.getMyCourses(touchUser))
+        return entity
+    }
+
+    @GetMapping("/rest/course/{code}")
+    @JsonView(Frontend::class)
+    open fun getCourse(@AuthenticationPrincipal touchUser: TouchUser, @PathVariable("code") code: String): ResponseEntity<Course> {
+        val course = courseService!!.getCourse(code).get()
+        val entity = ResponseEntity.ok<Course>(course)
+        return entity
+    }
+
+    @PostMapping("/rest/meeting")
+    @JsonView(Frontend::class)
+    open fun createMeeting(@AuthenticationPrincipal touchUser: TouchUser, @RequestParam("courseCode") courseCode: String, @Valid @RequestBody meeting: Meeting, result: BindingResult): ResponseEntity<Meeting> {
+
+        if (result.hasErrors()) {
+            val entity = ResponseEntity.badRequest().header("error", result.fieldErrors[0].field).build<Meeting>()
+            return entity
+        }
+        var meeting = meeting
+        meeting = meetingService!!.saveMeeting(meeting, courseCode)
+        val entity = ResponseEntity.ok<Meeting>(meeting)
+        return entity
+    }
+}

@@ -1,0 +1,17 @@
+package technology.touchmars.evelyn.repository;
+
+import java.util.List;
+
+import org.springframework.data.jpa.repository.JpaRepository;
+
+import technology.touchmars.evelyn.model.Course;
+import technology.touchmars.evelyn.model.StudentCourse;
+import technology.touchmars.template.model.TouchUser;
+
+public interface StudentCourseRepository extends JpaRepository<StudentCourse, Long> {
+	
+	List<StudentCourse> findByStudent(TouchUser student);
+	
+	List<Course> findDistinctByStudent(TouchUser student);
+
+}
