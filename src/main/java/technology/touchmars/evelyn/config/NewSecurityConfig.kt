@@ -11,12 +11,12 @@ import org.springframework.security.config.annotation.web.configuration.WebSecur
 open class NewSecurityConfig : WebSecurityConfigurerAdapter() {
     @Throws(Exception::class)
     override fun configure(http: HttpSecurity) {
-        super.configure(http)
-        http.authorizeRequests()
+        http.csrf().disable().authorizeRequests()
                 .antMatchers(HttpMethod.POST, "/rest/course/**", "/rest/lecture/**", "/rest/meeting/**")
                 .hasRole("TEACHER")
                 .antMatchers(HttpMethod.GET, "/rest/**")
                 .hasAnyRole("STUDENT", "TEACHER", "ADMIN")
+        super.configure(http)
     }
 
 }

@@ -3,6 +3,7 @@ package technology.touchmars.evelyn.repository;
 import java.util.List;
 
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.Query;
 
 import technology.touchmars.evelyn.model.Course;
 import technology.touchmars.evelyn.model.StudentCourse;
@@ -12,6 +13,7 @@ public interface StudentCourseRepository extends JpaRepository<StudentCourse, Lo
 	
 	List<StudentCourse> findByStudent(TouchUser student);
 	
+	@Query("select distinct sc.course from StudentCourse sc where sc.student = ?1")
 	List<Course> findDistinctByStudent(TouchUser student);
 
 }
