@@ -1,6 +1,7 @@
 package technology.touchmars.evelyn;
 
 import static org.hamcrest.Matchers.instanceOf;
+import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
 import static org.junit.Assert.fail;
@@ -96,6 +97,10 @@ public class ApplicationTests {
 		postAs("course@example.com", "/rest/course", "{'code':'" + code + "','name':'Algebra II','image':'a.png'}")
 				.andExpect(jsonPath("$.code").value(code)).andExpect(jsonPath("$.name").value("Algebra II"))
 				.andExpect(jsonPath("$.image").value("a.png"));
+		list("rival1@example.com", "3");
+		postAs("rival1@example.com", "/rest/course", "{'code':'" + code + "','name':'Taken'}")
+				.andExpect(jsonPath("$.code").value(not(code)));
+		getAs("course@example.com", "/rest/course/" + code).andExpect(jsonPath("$.name").value("Algebra II"));
 		postAs("course@example.com", "/rest/course", "{'name':''}").andExpect(status().isBadRequest());
 	}
 
@@ -135,6 +140,11 @@ public class ApplicationTests {
 		postAs("lecture@example.com", url, "{'code':'" + code + "','name':'Groups','topic':'t'}")
 				.andExpect(jsonPath("$.code").value(code)).andExpect(jsonPath("$.name").value("Groups"))
 				.andExpect(jsonPath("$.topic").value("t"));
+		String other = "/rest/lecture?courseCode=" + newCourse("lecture@example.com");
+		postAs("lecture@example.com", other, "{'code':'" + code + "','name':'Moved'}")
+				.andExpect(jsonPath("$.code").value(not(code)));
+		list("rival2@example.com", "3");
+		postAs("rival2@example.com", url, "{'name':'Sets'}").andExpect(status().isForbidden());
 		try {
 			postAs("lecture@example.com", "/rest/lecture?courseCode=NONE", "{'name':'Sets'}");
 			fail();
@@ -151,6 +161,11 @@ public class ApplicationTests {
 		postAs("meeting@example.com", url, "{'code':'" + code + "','name':'Monthly','startDt':1000,'endDt':2000}")
 				.andExpect(jsonPath("$.code").value(code)).andExpect(jsonPath("$.name").value("Monthly"))
 				.andExpect(jsonPath("$.endDt").value(2000));
+		String other = "/rest/meeting?courseCode=" + newCourse("meeting@example.com");
+		postAs("meeting@example.com", other, "{'code':'" + code + "','name':'Moved'}")
+				.andExpect(jsonPath("$.code").value(not(code)));
+		list("rival3@example.com", "3");
+		postAs("rival3@example.com", url, "{'name':'Weekly'}").andExpect(status().isForbidden());
 		postAs("meeting@example.com", url, "{'name':''}").andExpect(status().isBadRequest())
 				.andExpect(header().string("error", "name"));
 	}

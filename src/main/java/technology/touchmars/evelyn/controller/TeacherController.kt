@@ -6,6 +6,7 @@ import javax.validation.Valid
 
 import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.http.HttpHeaders
+import org.springframework.http.HttpStatus
 import org.springframework.http.ResponseEntity
 import org.springframework.security.core.annotation.AuthenticationPrincipal
 import org.springframework.validation.BindingResult
@@ -42,7 +43,7 @@ open class TeacherController: TouchMarsRestController {
 
     @PostMapping("/rest/course")
     @JsonView(Frontend::class)
-    open fun createCourse(@AuthenticationPrincipal touchUser: TouchUser, @Valid @RequestBody course: Course, @RequestHeader httpHeaders: HttpHeaders, result: BindingResult): ResponseEntity<Course> {
+    open fun createCourse(@AuthenticationPrincipal touchUser: TouchUser, @Valid @RequestBody course: Course, result: BindingResult, @RequestHeader httpHeaders: HttpHeaders): ResponseEntity<Course> {
 
         val entity: ResponseEntity<Course>
         if (result.hasErrors()) {
@@ -55,11 +56,13 @@ open class TeacherController: TouchMarsRestController {
 
     @PostMapping("/rest/lecture")
     @JsonView(Frontend::class)
-    open fun createLecture(@AuthenticationPrincipal touchUser: TouchUser, @Valid @RequestBody lecture: Lecture, @RequestParam("courseCode")
-    courseCode: String, result: BindingResult): ResponseEntity<Lecture> {
+    open fun createLecture(@AuthenticationPrincipal touchUser: TouchUser, @Valid @RequestBody lecture: Lecture, result: BindingResult, @RequestParam("courseCode")
+    courseCode: String): ResponseEntity<Lecture> {
         val entity: ResponseEntity<Lecture>
         if (result.hasErrors()) {
             entity = ResponseEntity.badRequest().header("error", result.fieldErrors[0].field).build<Lecture>()
+        } else if (notOwner(touchUser, courseCode)) {
+            entity = ResponseEntity.status(HttpStatus.FORBIDDEN).build<Lecture>()
         } else {
             entity = ResponseEntity.ok(lectureService!!.saveLecture(lecture, courseCode))
         }
@@ -76,7 +79,7 @@ open class TeacherController: TouchMarsRestController {
     @GetMapping("/rest/course/{code}")
     @JsonView(Frontend::class)
     open fun getCourse(@AuthenticationPrincipal touchUser: TouchUser, @PathVariable("code") code: String): ResponseEntity<Course> {
-        val course = courseService!!.getCourse(code).get()
+        val course = courseService!!.getCourse(code).orElse(null) ?: return ResponseEntity.notFound().build()
         val entity = ResponseEntity.ok<Course>(course)
         return entity
     }
@@ -89,9 +92,15 @@ open class TeacherController: TouchMarsRestController {
             val entity = ResponseEntity.badRequest().header("error", result.fieldErrors[0].field).build<Meeting>()
             return entity
         }
+        if (notOwner(touchUser, courseCode)) {
+            return ResponseEntity.status(HttpStatus.FORBIDDEN).build<Meeting>()
+        }
         var meeting = meeting
         meeting = meetingService!!.saveMeeting(meeting, courseCode)
         val entity = ResponseEntity.ok<Meeting>(meeting)
         return entity
     }
+
+    private fun notOwner(touchUser: TouchUser, courseCode: String) =
+            courseService!!.getCourse(courseCode).map { it.touchUser.username != touchUser.username }.orElse(false)
 }

@@ -68,6 +68,10 @@ public class Course {
 		this.image = image;
 	}
 
+	public TouchUser getTouchUser() {
+		return touchUser;
+	}
+
 	public void setTouchUser(TouchUser touchUser) {
 		this.touchUser = touchUser;
 	}

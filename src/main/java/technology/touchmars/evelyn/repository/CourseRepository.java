@@ -12,6 +12,8 @@ public interface CourseRepository extends JpaRepository<Course, Long> {
 
 	Optional<Course> findByCode(String code);
 
+	Optional<Course> findByCodeAndTouchUser(String code, TouchUser touchUser);
+
 	int countByCode(String code);
 
 	List<Course> findByTouchUser(TouchUser touchUser);

@@ -11,6 +11,8 @@ import technology.touchmars.evelyn.model.Lecture;
 public interface LectureRepository extends JpaRepository<Lecture, Long> {
 
 	Optional<Lecture> findByCode(String code);
+
+	Optional<Lecture> findByCodeAndCourse(String code, Course course);
 	
 	int countByCode(String code);
 	

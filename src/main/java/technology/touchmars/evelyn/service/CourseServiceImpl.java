@@ -37,7 +37,7 @@ public class CourseServiceImpl implements CourseService {
 		String code = course.getCode();
 
 		if (StringUtils.hasText(code)) {
-			Optional<Course> courseInDB0 = courseRepository.findByCode(code);
+			Optional<Course> courseInDB0 = courseRepository.findByCodeAndTouchUser(code, touchUser);
 			if (courseInDB0.isPresent()) {
 				Course courseInDB = courseInDB0.get();
 				courseInDB.setName(course.getName());

@@ -53,7 +53,7 @@ public class LectureServiceImpl implements LectureService {
 		String code = lecture.getCode();
 
 		if (StringUtils.hasText(code)) {
-			Optional<Lecture> lectureInDB0 = this.lectureRepository.findByCode(code);
+			Optional<Lecture> lectureInDB0 = this.lectureRepository.findByCodeAndCourse(code, course);
 			if (lectureInDB0.isPresent()) {
 				lecture2save = lectureInDB0.get();
 			}

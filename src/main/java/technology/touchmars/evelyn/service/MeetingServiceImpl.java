@@ -48,7 +48,7 @@ public class MeetingServiceImpl implements MeetingService {
 		String code = meeting.getCode();
 
 		if (StringUtils.hasText(code)) {
-			Optional<Meeting> meetingInDB0 = meetingRepository.findByCode(code);
+			Optional<Meeting> meetingInDB0 = meetingRepository.findByCodeAndCourse(code, course);
 			if (meetingInDB0.isPresent()) {
 				meeting2save = meetingInDB0.get();
 			}
@@ -83,7 +83,7 @@ public class MeetingServiceImpl implements MeetingService {
 
 	@Override
 	public List<Meeting> getAllMeetings(Course course) {
-		return meetingRepository.findAll();
+		return meetingRepository.findByCourse(course);
 	}
 
 }
