@@ -7,7 +7,7 @@ import technology.touchmars.evelyn.model.Meeting;
 
 public interface MeetingService {
 
-	int LENGTH_CODE_LECTURE = 8;
+	int LENGTH_CODE_MEETING = 8;
 
 	String generateNewCode();
 

@@ -28,10 +28,10 @@ public class MeetingServiceImpl implements MeetingService {
 	@Override
 	public String generateNewCode() {
 
-		String code = GenerateUniqueKey.getInstance().generateCode(LENGTH_CODE_LECTURE);
+		String code = GenerateUniqueKey.getInstance().generateCode(LENGTH_CODE_MEETING);
 		int retry = 0;
 		while (meetingRepository.countByCode(code) > 0) {
-			code = GenerateUniqueKey.getInstance().generateCode(LENGTH_CODE_LECTURE);
+			code = GenerateUniqueKey.getInstance().generateCode(LENGTH_CODE_MEETING);
 			retry++;
 		}
 
