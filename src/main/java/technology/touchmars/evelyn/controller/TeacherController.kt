@@ -72,16 +72,14 @@ open class TeacherController: TouchMarsRestController {
     @GetMapping("/rest/courses")
     @JsonView(Frontend::class)
     open fun getCourses(@AuthenticationPrincipal touchUser: TouchUser): ResponseEntity<List<Course>> {
-        val entity = ResponseEntity.ok<List<Course>>(courseService!!.getMyCourses(touchUser))
-        return entity
+        return ResponseEntity.ok<List<Course>>(courseService!!.getMyCourses(touchUser))
     }
 
     @GetMapping("/rest/course/{code}")
     @JsonView(Frontend::class)
     open fun getCourse(@AuthenticationPrincipal touchUser: TouchUser, @PathVariable("code") code: String): ResponseEntity<Course> {
         val course = courseService!!.getCourse(code).orElse(null) ?: return ResponseEntity.notFound().build()
-        val entity = ResponseEntity.ok<Course>(course)
-        return entity
+        return ResponseEntity.ok<Course>(course)
     }
 
     @PostMapping("/rest/meeting")
@@ -89,16 +87,12 @@ open class TeacherController: TouchMarsRestController {
     open fun createMeeting(@AuthenticationPrincipal touchUser: TouchUser, @RequestParam("courseCode") courseCode: String, @Valid @RequestBody meeting: Meeting, result: BindingResult): ResponseEntity<Meeting> {
 
         if (result.hasErrors()) {
-            val entity = ResponseEntity.badRequest().header("error", result.fieldErrors[0].field).build<Meeting>()
-            return entity
+            return ResponseEntity.badRequest().header("error", result.fieldErrors[0].field).build<Meeting>()
         }
         if (notOwner(touchUser, courseCode)) {
             return ResponseEntity.status(HttpStatus.FORBIDDEN).build<Meeting>()
         }
-        var meeting = meeting
-        meeting = meetingService!!.saveMeeting(meeting, courseCode)
-        val entity = ResponseEntity.ok<Meeting>(meeting)
-        return entity
+        return ResponseEntity.ok<Meeting>(meetingService!!.saveMeeting(meeting, courseCode))
     }
 
     private fun notOwner(touchUser: TouchUser, courseCode: String) =
